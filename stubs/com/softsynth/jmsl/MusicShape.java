@@ -29,8 +29,8 @@ public class MusicShape extends DimensionNameSpace
 
 	public void add(double[] dar) { elements.add(dar); }
 
-	/** a copy of element i */
-	public double[] get(int i) { return elements.get(i).clone(); }
+	/** element i itself, not a copy */
+	public double[] get(int i) { return elements.get(i); }
 
 	public int size() { return elements.size(); }
 
@@ -38,7 +38,7 @@ public class MusicShape extends DimensionNameSpace
 	{
 		MusicShape copy = new MusicShape(this);
 		for (int i = 0; i < size(); i++)
-			copy.add(get(i));
+			copy.add(get(i).clone());
 		copy.instrument = instrument;
 		copy.timeStretch = timeStretch;
 		return copy;

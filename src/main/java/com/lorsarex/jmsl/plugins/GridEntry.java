@@ -159,6 +159,10 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
         f.setResizable(true);
         f.setVisible(true);
         f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        f.addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e){ seqCol.finishAll(); }
+        });
     }
 
 	private void buildEntryPanel()
@@ -267,7 +271,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		gridPanel.setVisible(true);
 	}
 
-	private void updateEntryPanel(int r, int c)
+	private synchronized void updateEntryPanel(int r, int c)
 	{
 		rows = r;
 		columns = c;
@@ -345,7 +349,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		buttonPanel.add(stop);
 	}
 
-	public MusicShape makeMusicShape()
+	public synchronized MusicShape makeMusicShape()
 	{
         MusicShape ms;
         instrument = staff.getInstrument();
@@ -451,8 +455,10 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 					transcriber.transcribe();
 				} catch( SearchPathListExpansionException e1 ) {
 					e1.printStackTrace();
+					return;
 				} catch ( ElementMissedException e1 ) {
 					e1.printStackTrace();
+					return;
 				}
 				s.render();
 				f.dispose();
@@ -494,7 +500,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 			double baseTimeStamp = i * ts.getTotalTime();
 			for(int j = 0; j < numberOfRows; ++j)
 			{
-				dar = musicShape.get(j);
+				dar = musicShape.get(j).clone();
 				currentTimeStamp = dar[0];
 				currentTimeStamp += baseTimeStamp;
 				dar[0] = currentTimeStamp;
@@ -541,7 +547,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 			}
 			if( (String)division.getSelectedItem() == "1/2 3" )
 			{
-				updateEntryPanel( rows, sixteenth / 16 * 3 );
+				updateEntryPanel( rows, sixteenth * 3 / 16 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
 				BeatDivisionScheme b = new BeatDivisionScheme(); 
 				b.setTimeSpan(1.0d);
@@ -565,7 +571,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 			}
 			if( (String)division.getSelectedItem() == "1/4 3" )
 			{
-				updateEntryPanel( rows, sixteenth / 8 * 3 );
+				updateEntryPanel( rows, sixteenth * 3 / 8 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
 				BeatDivisionScheme b = new BeatDivisionScheme(); 
 				b.setTimeSpan(1.0d);
@@ -588,7 +594,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 			}
 			if( (String)division.getSelectedItem() == "1/8 3" )
 			{
-				updateEntryPanel( rows, sixteenth / 4 * 3 );
+				updateEntryPanel( rows, sixteenth * 3 / 4 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
 				BeatDivisionScheme b = new BeatDivisionScheme(); 
 				b.setTimeSpan(1.0d);
@@ -611,7 +617,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 			}
 			if( (String)division.getSelectedItem() == "1/16 3" )
 			{
-				updateEntryPanel( rows, sixteenth / 2 * 3 );
+				updateEntryPanel( rows, sixteenth * 3 / 2 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
 				BeatDivisionScheme b = new BeatDivisionScheme(); 
 				b.setTimeSpan(1.0d);

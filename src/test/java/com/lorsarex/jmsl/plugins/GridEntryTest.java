@@ -14,6 +14,7 @@ import java.awt.Label;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -248,15 +249,22 @@ public class GridEntryTest
 	}
 
 	@Test
-	public void cancelClosesTheWindowAndStopsTheLoop() throws Exception
+	public void cancelOrTheCloseButtonClosesTheWindowAndStopsTheLoop() throws Exception
 	{
-		open(50);
-		lightTwoTiles();
-		grid.play.doClick();
-		Thread.sleep(200);
-		grid.cancel.doClick();
-		assertFalse(grid.f.isDisplayable());
-		Thread.sleep(600);
-		assertEquals(3, played().size());
+		for (int i = 0; i < 2; i++)
+		{
+			out.reset();
+			open(50);
+			lightTwoTiles();
+			grid.play.doClick();
+			Thread.sleep(200);
+			if (i == 0)
+				grid.cancel.doClick();
+			else
+				grid.f.dispatchEvent(new WindowEvent(grid.f, WindowEvent.WINDOW_CLOSING));
+			assertFalse(grid.f.isDisplayable());
+			Thread.sleep(600);
+			assertEquals(3, played().size());
+		}
 	}
 }
