@@ -383,7 +383,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 			    }
 				x += columns;
 		}
-        timeStamp += (ts.getTotalTime() / columns);
+        timeStamp += dur;
 	}
         return ms;
 	}
@@ -404,7 +404,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		Score s = new Score( 1, 1000, 600 );
 		Measure m = s.addMeasure( 5, 4 );
 		m.setTempo(110.0d);
-		m = s.addMeasure( 4 , 4 );
+		s.addMeasure( 4 , 4 );
 
 		final ScoreFrame f = new ScoreFrame();
 		GridEntry ds = new GridEntry();
@@ -426,7 +426,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		{
 		    try
 		    {
-        		repeats = (new Integer(repeatField.getText())).intValue();
+        		repeats = Integer.parseInt(repeatField.getText());
 				MusicShape musicShape = makeMusicShape();
 				musicShape.print();
 				repeatMusicShape(musicShape);
@@ -437,7 +437,6 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 				transcriber.setScore(s);
 				transcriber.setSourceMusicShape(musicShape);
 				Vector tsVector = new Vector();
-				TimeSignature ts = measure.getTimeSig();
 			
 				int measuresLeft = s.size() - measure.getMeasureIndex();
 				for(int i = 0; i < measuresLeft; ++i)
@@ -493,7 +492,6 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 	private void repeatMusicShape(MusicShape musicShape)
 	{
 		int numberOfRows = musicShape.size();
-		double currentTimeStamp = 0;
 		double [] dar;
 		for(int i = 1; i < repeats; ++i)
 		{
@@ -501,9 +499,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 			for(int j = 0; j < numberOfRows; ++j)
 			{
 				dar = musicShape.get(j).clone();
-				currentTimeStamp = dar[0];
-				currentTimeStamp += baseTimeStamp;
-				dar[0] = currentTimeStamp;
+				dar[0] += baseTimeStamp;
 				musicShape.add(dar);
 			}
 		}
@@ -540,12 +536,12 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		if( s == division )
 		{
 
-			if( (String)division.getSelectedItem() == "1/2" )
+			if( division.getSelectedItem() == "1/2" )
 			{
 				updateEntryPanel( rows, sixteenth / 8 );
 				BeatDivisionSchemeList.defaultSetup();
 			}
-			if( (String)division.getSelectedItem() == "1/2 3" )
+			if( division.getSelectedItem() == "1/2 3" )
 			{
 				updateEntryPanel( rows, sixteenth * 3 / 16 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
@@ -564,12 +560,12 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 				b.setNumberOfDivisions(3);
 				BeatDivisionSchemeList.addBeatDivisionScheme(b);
 			}
-			if( (String)division.getSelectedItem() == "1/4" )
+			if( division.getSelectedItem() == "1/4" )
 			{
 				updateEntryPanel( rows, sixteenth / 4 );
 				BeatDivisionSchemeList.defaultSetup();
 			}
-			if( (String)division.getSelectedItem() == "1/4 3" )
+			if( division.getSelectedItem() == "1/4 3" )
 			{
 				updateEntryPanel( rows, sixteenth * 3 / 8 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
@@ -587,12 +583,12 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 				b.setNumberOfDivisions(3);
 				BeatDivisionSchemeList.addBeatDivisionScheme(b);
 			}
-			if( (String)division.getSelectedItem() == "1/8" )
+			if( division.getSelectedItem() == "1/8" )
 			{
 				updateEntryPanel( rows, sixteenth / 2 );
 				BeatDivisionSchemeList.defaultSetup();
 			}
-			if( (String)division.getSelectedItem() == "1/8 3" )
+			if( division.getSelectedItem() == "1/8 3" )
 			{
 				updateEntryPanel( rows, sixteenth * 3 / 4 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
@@ -610,12 +606,12 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 				b.setNumberOfDivisions(3);
 				BeatDivisionSchemeList.addBeatDivisionScheme(b);
 			}
-			if( (String)division.getSelectedItem() == "1/16" )
+			if( division.getSelectedItem() == "1/16" )
 			{
 				updateEntryPanel( rows, sixteenth );
 				BeatDivisionSchemeList.defaultSetup();
 			}
-			if( (String)division.getSelectedItem() == "1/16 3" )
+			if( division.getSelectedItem() == "1/16 3" )
 			{
 				updateEntryPanel( rows, sixteenth * 3 / 2 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
@@ -633,7 +629,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 				b.setNumberOfDivisions(3);
 				BeatDivisionSchemeList.addBeatDivisionScheme(b);
 			}
-			if( (String)division.getSelectedItem() == "1/32" )
+			if( division.getSelectedItem() == "1/32" )
 			{
 				updateEntryPanel( rows, sixteenth * 2 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
@@ -645,7 +641,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 				b.setConformToBeat(true);
 				BeatDivisionSchemeList.addBeatDivisionScheme(b);
 			}
-			if( (String)division.getSelectedItem() == "1/32 3" )
+			if( division.getSelectedItem() == "1/32 3" )
 			{
 				updateEntryPanel( rows, sixteenth * 3 );
 				BeatDivisionSchemeList.removeAllBeatDivisionSchemes();
@@ -666,11 +662,11 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		}
 		if( s == range )
 		{
-			if( (String)range.getSelectedItem() == "1" )
+			if( range.getSelectedItem() == "1" )
 				updateEntryPanel( 12, columns );
-			if( (String)range.getSelectedItem() == "2" )
+			if( range.getSelectedItem() == "2" )
 				updateEntryPanel( 24, columns );
-			if( (String)range.getSelectedItem() == "3" )
+			if( range.getSelectedItem() == "3" )
 				updateEntryPanel( 36, columns );
 		}
 	}
