@@ -110,8 +110,8 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
             public double repeat(double time)
             {
                 System.out.println("SeqCol repeating " + seqCol.getRepeatCount());
-                MusicShape s = makeMusicShape();
-                if (s.size() == 0)
+                MusicShape musicShape = makeMusicShape();
+                if (musicShape.size() == 0)
 		                {
 			                seqCol.setRepeatPause(1);
 			            }
@@ -119,7 +119,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		                {
 			                seqCol.setRepeatPause(0);
 			    	    }
-			    MusicShape differentiatedMusicShape = (MusicShape) s.clone();
+			    MusicShape differentiatedMusicShape = (MusicShape) musicShape.clone();
                 differentiatedMusicShape.differentiate(ts.getTotalTime(), 0);
                 instrument = staff.getInstrument();
                 if (instrument != null)
@@ -189,11 +189,11 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 			(new GridLayout(rows, 1));
 		pitchPanel.setVisible(false);
 
-		int x = basePitch + rows - 1;
+		int pitch = basePitch + rows - 1;
 		for (int i = 0; i < rows; i++)
 		{
-			pitchPanel.add(new JLabel(notes[i % 12] + x));
-			x--;
+			pitchPanel.add(new JLabel(notes[i % 12] + pitch));
+			pitch--;
 		}
 		Graphics g = pitchPanel.getGraphics();
 		pitchPanel.update(g);
@@ -225,15 +225,15 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		gridPanel.setVisible(false);
 
 		int tileCount = 0;
-		int c = 64;
-		int x = basePitch + rows - 1;
+		int color = 64;
+		int pitch = basePitch + rows - 1;
 		double dur = ts.getTotalTime() / columns;
 
 		for (int row = 0; row < rows; row++)
 		{
 			for (int col = 0; col < columns; col++)
 			{
-				final Tile tile = new Tile(c, dur, x);
+				final Tile tile = new Tile(color, dur, pitch);
 				gridPanel.add(tile, tileCount);
 				tile.addActionListener(new ActionListener()
 				{
@@ -260,10 +260,10 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 				tileCount++;
 			}
 		
-			c += 16;
-			if (c > 240)
-				c = 64;
-			x--;
+			color += 16;
+			if (color > 240)
+				color = 64;
+			pitch--;
 		}
 		Graphics g = gridPanel.getGraphics();
 		gridPanel.update(g);
@@ -407,8 +407,8 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 		s.addMeasure( 4 , 4 );
 
 		final ScoreFrame f = new ScoreFrame();
-		GridEntry ds = new GridEntry();
-		f.addScoreOperator( ds );
+		GridEntry gridEntry = new GridEntry();
+		f.addScoreOperator( gridEntry );
 		f.addScore( s );
 		f.pack();
 		f.setVisible(true);
@@ -532,8 +532,8 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 
 	public void itemStateChanged( ItemEvent e )
 	{
-		Object s = e.getSource();
-		if( s == division )
+		Object source = e.getSource();
+		if( source == division )
 		{
 
 			if( division.getSelectedItem() == "1/2" )
@@ -660,7 +660,7 @@ public class GridEntry implements ScoreOperator, ActionListener, ItemListener
 				BeatDivisionSchemeList.addBeatDivisionScheme(b);
 			}
 		}
-		if( s == range )
+		if( source == range )
 		{
 			if( range.getSelectedItem() == "1" )
 				updateEntryPanel( 12, columns );
